@@ -10,7 +10,7 @@ public final class HtmlViewFactory {
 
     public static HtmlView getHtmlView(Context context, boolean includeUrlParams) {
         if (htmlView == null) {
-            htmlView = new HtmlView(context, includeUrlParams);
+            htmlView = new HtmlView(context.getApplicationContext(), includeUrlParams);
         }
         return htmlView;
     }
