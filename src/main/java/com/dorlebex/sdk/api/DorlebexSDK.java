@@ -104,8 +104,7 @@ public final class DorlebexSDK {
         } catch (Exception e) {
             KidozLogger.logError(TAG, "Error when trying to validateSDK: " + e.getMessage());
 
-            SdkStatusEvent event = new SdkStatusEvent(3);
-            EventBus.getDefault().post(event);
+            EventBus.getDefault().post(new SdkStatusEvent(3));
         }
     }
 

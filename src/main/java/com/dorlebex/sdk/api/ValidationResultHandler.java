@@ -30,8 +30,7 @@ class ValidationResultHandler implements ValidationCallback {
 
             EventManager.getInstance(task.context).logEvent(task.context, null, null, EventManager.categoryId, "SDK", "SDK Init", task.publisherId);
 
-            SdkStatusEvent event = new SdkStatusEvent(1);
-            EventBus.getDefault().post(event);
+            EventBus.getDefault().post(new SdkStatusEvent(1));
 
             KidozLogger.logDebug(DorlebexSDK.TAG, "CT validateSDK time = " + ((System.currentTimeMillis() - task.startTime) / 1000.0) + " seconds");
 
