@@ -196,7 +196,7 @@ public final class DorlebexSDK {
 
             // Repeated calls are allowed: after a successful validation this records the
             // duplicate, but validation still runs again.
-            if (initialised == true) {
+            if (initialised) {
                 EventManager.getInstance(context).logEvent(context, null, null, EventManager.categoryId, "SDK", "SDK Already Initiated", devId);
             }
 
