@@ -53,7 +53,7 @@ public final class DorlebexSDK {
      * The relay registered on the default EventBus; setSDKListener replaces it only while it is
      * not registered.
      */
-    private static SdkEventRelay sdkListener = null;
+    private static SdkEventRelay sdkEventRelay = null;
 
     private static String publisherId;
     private static String authToken;
@@ -233,10 +233,10 @@ public final class DorlebexSDK {
     public static void setSDKListener(SdkListener listener) {
         // A relay is created only when none is registered; while one is, later listeners are
         // ignored and the first keeps receiving events.
-        if (!EventBus.getDefault().isRegistered(sdkListener)) {
-            sdkListener = new SdkEventRelay();
-            sdkListener.setListener(listener);
-            EventBus.getDefault().register(sdkListener);
+        if (!EventBus.getDefault().isRegistered(sdkEventRelay)) {
+            sdkEventRelay = new SdkEventRelay();
+            sdkEventRelay.setListener(listener);
+            EventBus.getDefault().register(sdkEventRelay);
         }
     }
 }
